@@ -289,6 +289,7 @@ public class HttpUtils {
 		countryObj.put("value", "US");
 		countryObj.put("allow_modify", true);
 		userObj.put("id", idObj);
+		userObj.put("country", countryObj);
 
 		JSONObject settingsObj = new JSONObject();
 		JSONObject uiObj = new JSONObject();
@@ -310,7 +311,7 @@ public class HttpUtils {
 		headerMap.put("Content-Type", "application/json");
 		headerMap.put("Accept", "application/json");
 		String mergeKey = "YOUR_MERCHANT_ID" + ":" + "YOUR_API_KEY";
-		headerMap.put("Authorization", "Basic " + Base64.encodeToString(mergeKey.getBytes(), Base64.DEFAULT));
+		headerMap.put("Authorization", "Basic " + Base64.encodeToString(mergeKey.getBytes(), Base64.NO_WRAP));
 		final String httpUrl = "https://api.xsolla.com/" + "merchant/merchants" + "/" + "YOUR_MERCHANT_ID" + "/token";
 		final String encoding = "utf-8";
 

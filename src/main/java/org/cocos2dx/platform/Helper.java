@@ -211,6 +211,7 @@ public class Helper {
 	}
 
 	public static void shareImgToWeChat(int channel, String title,String des,  String imgPath, boolean shareWeChatFr, int Id ){
+		mHanderId = Id;
 		String appName = getAppName();
 		// The title is formatted only when "%s" appears after its first character. For example,
 		// "Play %s now" becomes "Play " + app name + " now". A null title throws
@@ -453,6 +454,9 @@ public class Helper {
 				break;
 			case TENCENT_WX_SHARE:
 				XiaomiSdkHelper.getInstance().doSdkShare(mAppActivity,getCurHandlerId(),TENCENT_WX_SHARE ,data);
+				break;
+			case TENCENT_WX_SHARE_IMG:
+				XiaomiSdkHelper.getInstance().doSdkShare(mAppActivity,getCurHandlerId(),TENCENT_WX_SHARE_IMG ,data);
 				break;
 
 			case AUTO_LOGIN:

@@ -205,7 +205,7 @@ public class WeChatLogin {
             String title = json.getString("title");
             String description = json.getString("des");
             String path = json.getString("path");
-            boolean shareScene = json.getBoolean("shareScene");
+            boolean shareScene = json.getInt("shareScene") == 1;
 
             Helper mHelper = new Helper();
             String appName = mHelper.getAppName();

@@ -95,6 +95,7 @@ public class XiaomiSdkPay {
                                         	DouzhiUtils.DebugLog( "xiaomi  pay 购买失败");
                                             break;
                                     }
+                                    callbackLua("" + code);
                                 }
                             });
                         } catch (Exception e) {
