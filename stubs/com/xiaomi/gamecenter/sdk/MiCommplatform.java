@@ -1,7 +1,7 @@
 /*
  * Stand-in for Xiaomi's game-centre SDK (sign-in and billing), not the SDK itself. Sign-in needs
- * Init and the player's agreement to the privacy terms (onUserAgreed); it then answers with an
- * account id made once and kept on this device, and a new session each time. Billing answers
+ * Init and the player's agreement to the privacy terms (onUserAgreed, kept on this device); it then
+ * answers with an account id made once and kept on this device, and a new session each time. Billing answers
  * unpaid (PAY_FAILURE) unless a test's own call to setPayResult says otherwise.
  */
 package com.xiaomi.gamecenter.sdk;
@@ -24,7 +24,6 @@ public class MiCommplatform {
 
 	private static MiCommplatform instance = null;
 	private MiAppInfo appInfo = null;
-	private boolean userAgreed = false;
 	private int payResult = PAY_FAILURE;
 
 	public static MiCommplatform getInstance() {
@@ -38,16 +37,20 @@ public class MiCommplatform {
 		getInstance().appInfo = appInfo;
 	}
 
+	private static SharedPreferences prefs(Activity activity) {
+		return activity.getSharedPreferences("mi_gamecenter", Context.MODE_PRIVATE);
+	}
+
 	public void onUserAgreed(Activity activity) {
-		userAgreed = true;
+		prefs(activity).edit().putBoolean("agreed", true).commit();
 	}
 
 	public void miLogin(Activity activity, OnLoginProcessListener listener) {
-		if (appInfo == null || !userAgreed) {
+		SharedPreferences prefs = prefs(activity);
+		if (appInfo == null || !prefs.getBoolean("agreed", false)) {
 			listener.finishLoginProcess(LOGIN_FAILURE, null);
 			return;
 		}
-		SharedPreferences prefs = activity.getSharedPreferences("mi_gamecenter", Context.MODE_PRIVATE);
 		String uid = prefs.getString("uid", null);
 		if (uid == null) {
 			uid = String.valueOf(1 + new Random().nextInt(Integer.MAX_VALUE));
