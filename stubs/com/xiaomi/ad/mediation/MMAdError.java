@@ -2,7 +2,7 @@
 package com.xiaomi.ad.mediation;
 
 public class MMAdError {
-	public static final int LOAD_NO_POSITION = -100;
+	public static final int LOAD_NO_POSITION = -1;
 
 	public final int errorCode;
 	public final String errorMessage;

@@ -19,8 +19,8 @@ import java.util.Random;
 import java.util.UUID;
 
 public class MiCommplatform {
-	public static final int LOGIN_FAILURE = -102;
-	public static final int PAY_FAILURE = -18005;
+	public static final int LOGIN_FAILURE = -1;
+	public static final int PAY_FAILURE = -2;
 
 	private static MiCommplatform instance = null;
 	private MiAppInfo appInfo = null;

@@ -64,9 +64,9 @@ public class WeChatTest extends AppTestBase {
 		installWeChat();
 		Helper.tencentShare(0, "Play %s now", "come", "https://example.com/room", 2, 1, 43);
 		Intent request = answerFromWeChat();
-		assertEquals(1, request.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
-		assertEquals("Play Card Game now", request.getStringExtra("_wxobject_title"));
-		assertNotNull(request.getByteArrayExtra("_wxobject_thumbdata"));
+		assertEquals(1, request.getIntExtra("scene", -1));
+		assertEquals("Play Card Game now", request.getStringExtra("title"));
+		assertNotNull(request.getByteArrayExtra("thumbData"));
 		assertEquals("{\"status\":0,\"code\":\"0\"}", lua(43));
 	}
 
@@ -82,9 +82,9 @@ public class WeChatTest extends AppTestBase {
 
 		Helper.shareImgToWeChat(0, "title", "des", image.getPath(), true, 45);
 		Intent request = answerFromWeChat();
-		assertEquals(1, request.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
-		assertEquals("title", request.getStringExtra("_wxobject_title"));
-		assertNotNull(request.getByteArrayExtra("_wxobject_thumbdata"));
+		assertEquals(1, request.getIntExtra("scene", -1));
+		assertEquals("title", request.getStringExtra("title"));
+		assertNotNull(request.getByteArrayExtra("thumbData"));
 		assertEquals("{\"status\":0,\"code\":\"0\"}", lua(45));
 	}
 }

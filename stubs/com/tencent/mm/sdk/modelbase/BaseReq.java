@@ -8,6 +8,6 @@ public abstract class BaseReq {
 
 	/** Puts what the request carries into the bundle that goes to WeChat. */
 	public void toBundle(Bundle bundle) {
-		bundle.putString("_wxapi_transaction", transaction);
+		bundle.putString("transaction", transaction);
 	}
 }

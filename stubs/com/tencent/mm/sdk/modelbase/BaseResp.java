@@ -8,13 +8,13 @@ public abstract class BaseResp {
 	public String transaction;
 
 	public void toBundle(Bundle bundle) {
-		bundle.putInt("_wxapi_errcode", errCode);
-		bundle.putString("_wxapi_transaction", transaction);
+		bundle.putInt("errCode", errCode);
+		bundle.putString("transaction", transaction);
 	}
 
 	public void fromBundle(Bundle bundle) {
-		errCode = bundle.getInt("_wxapi_errcode");
-		transaction = bundle.getString("_wxapi_transaction");
+		errCode = bundle.getInt("errCode");
+		transaction = bundle.getString("transaction");
 	}
 
 	public interface ErrCode {

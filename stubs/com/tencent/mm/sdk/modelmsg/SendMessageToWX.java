@@ -17,10 +17,10 @@ public class SendMessageToWX {
 		@Override
 		public void toBundle(Bundle bundle) {
 			super.toBundle(bundle);
-			bundle.putInt("_wxapi_sendmessagetowx_req_scene", scene);
-			bundle.putString("_wxobject_title", message.title);
-			bundle.putString("_wxobject_description", message.description);
-			bundle.putByteArray("_wxobject_thumbdata", message.thumbData);
+			bundle.putInt("scene", scene);
+			bundle.putString("title", message.title);
+			bundle.putString("description", message.description);
+			bundle.putByteArray("thumbData", message.thumbData);
 		}
 	}
 

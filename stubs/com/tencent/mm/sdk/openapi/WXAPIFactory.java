@@ -25,7 +25,7 @@ public class WXAPIFactory {
 	}
 
 	private static class WXApi implements IWXAPI {
-		private static final String TYPE = "_wxapi_command_type";
+		private static final String TYPE = "type";
 		private final Context context;
 
 		WXApi(Context context) {
