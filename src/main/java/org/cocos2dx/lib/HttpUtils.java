@@ -187,6 +187,7 @@ public class HttpUtils {
 			outputStream = connection.getOutputStream();
 		} catch (IOException e) {
 			DouzhiUtils.DebugLog("连接失败:" + httpUrl);
+			connection.disconnect();
 			return null;
 		}
 
@@ -195,9 +196,11 @@ public class HttpUtils {
 			outputStream.write(postBody.getBytes(encoding));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			connection.disconnect();
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 			return null;
 		}
 
@@ -206,6 +209,7 @@ public class HttpUtils {
 			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 			return null;
 		}
 
@@ -215,6 +219,7 @@ public class HttpUtils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 			return null;
 		}
 

@@ -677,6 +677,7 @@ public class Helper {
 	}
 
 	private static String	s_RoomNum = "";
+	private static final Object	s_RoomNumLock = new Object();
 	public static int getReleaseMode(){
 		int id = 0;
 		try {
@@ -700,15 +701,15 @@ public class Helper {
 				if(myClipboard.hasPrimaryClip() &&
 						myClipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)){
 					s_RoomNum = myClipboard.getPrimaryClip().getItemAt(0).getText().toString();
-					synchronized (s_RoomNum) {
-						s_RoomNum.notify();
+					synchronized (s_RoomNumLock) {
+						s_RoomNumLock.notify();
 					}
 				}
 			}
 		});
-		synchronized (s_RoomNum) {
+		synchronized (s_RoomNumLock) {
 			try {
-				s_RoomNum.wait(100);
+				s_RoomNumLock.wait(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -145,10 +145,10 @@ public class WeChatLogin {
         mHandlerID = handlerID;
         Helper mHelper = new Helper();
         String appName = mHelper.getAppName();
-        if (title.indexOf("%s") > 0) {
+        if (title.indexOf("%s") >= 0) {
             title = String.format(title, appName);
         }
-        if (description.indexOf("%s") > 0) {
+        if (description.indexOf("%s") >= 0) {
             description = String.format(description, appName);
         }
         initByWechatID(mAppID);
@@ -209,10 +209,10 @@ public class WeChatLogin {
 
             Helper mHelper = new Helper();
             String appName = mHelper.getAppName();
-            if (title.indexOf("%s") > 0) {
+            if (title.indexOf("%s") >= 0) {
                 title = String.format(title, appName);
             }
-            if (description.indexOf("%s") > 0) {
+            if (description.indexOf("%s") >= 0) {
                 description = String.format(description, appName);
             }
             DouzhiUtils.DebugLog("doSdkShareImg  title= " + title + " description= " + description + " filepath= " + path);
@@ -221,12 +221,14 @@ public class WeChatLogin {
                 File file = new File(path);
                 if (!file.exists()) {
                     DouzhiUtils.DebugLog("doSdkShareImg file is not exists " + path);
+                    callbackLua(null);
                     return;
                 } else {
                     // 赋予权限，可读
                     String[] cmd = {"chmod", "644", file.getAbsolutePath()};
                     Process p = Runtime.getRuntime().exec(cmd);
                     int status = p.waitFor();
+                    p.destroy();
                     if (status == 0) {
                         WXImageObject imgObj = new WXImageObject();
                         imgObj.setImagePath(path);
@@ -257,10 +259,12 @@ public class WeChatLogin {
                         thumbBmp.recycle();
                     } else {
                         DouzhiUtils.DebugLog("the file can not read " + path);
+                        callbackLua(null);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                callbackLua(null);
             }
 
         } catch (JSONException e) {
