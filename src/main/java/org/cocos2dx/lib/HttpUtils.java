@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public class HttpUtils {
 	/**
-	 * Timeout in seconds. sendGet multiplies it by 1000 because the connection setters take
-	 * milliseconds.
+	 * Timeout in seconds. sendGet and sentPost multiply it by 1000 because the connection setters
+	 * take milliseconds.
 	 */
 	private static final int TIME_OUT = 5;
 
@@ -159,8 +159,8 @@ public class HttpUtils {
 		}
 
 		connection.setDoOutput(true);
-		connection.setConnectTimeout(5 * 1000);
-		connection.setReadTimeout(5 * 1000);
+		connection.setConnectTimeout(TIME_OUT * 1000);
+		connection.setReadTimeout(TIME_OUT * 1000);
 		connection.setDoOutput(true);
 		connection.setUseCaches(false);
 		try {

@@ -1008,7 +1008,7 @@ public class Helper {
 		if (!file.exists()) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// 通过 FileProvider 创建一个 content 类型的 Uri
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
