@@ -580,8 +580,7 @@ public class Helper {
 	}
 
 	public static int getNetWorkType() {
-		int id = PSNetwork.getInternetConnectionStatus();
-		return id;
+		return PSNetwork.getInternetConnectionStatus();
 	}
 
 	/**
@@ -731,14 +730,13 @@ public class Helper {
 	}
 
 	public static void copyServiceInfo(String text){
-		final String textStr = text;
 		mAppActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				ClipboardManager myClipboard;
 				myClipboard = (ClipboardManager)mAppActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-				myClipboard.setPrimaryClip(ClipData.newPlainText(null,"" + textStr));
+				myClipboard.setPrimaryClip(ClipData.newPlainText(null,"" + text));
 			}
 		});
 	}
@@ -750,12 +748,11 @@ public class Helper {
 	 * charset. Nothing is written when the path is null.
 	 */
 	public static void saveLoginInfo(String info){
-		final String text = info;
 		String saveJiaoMiPath = DouzhiUtils.getLoginPath();
 		if(saveJiaoMiPath == null){
 			return;
 		}
-		byte []dataBuff = text.getBytes();
+		byte []dataBuff = info.getBytes();
 		int len = dataBuff.length;
 		try {
 			String userNameStr = "plat" + getPlatformId() + "_data_mi.bin";
@@ -836,8 +833,7 @@ public class Helper {
 	}
 	
 	public static String getAppName(){
-		String test = mAppActivity.getResources().getString(R.string.app_name);
-		return test;
+		return mAppActivity.getResources().getString(R.string.app_name);
 	}
 
 	/**
@@ -944,9 +940,8 @@ public class Helper {
 	public static String getSetCfgInfo(){
 		String cfg = mAppActivity.getResources().getString(com.cmge.n.klxzdd.mi.R.string.setting_configs);
 		try {
-			JSONObject canyuObj = null;
-			canyuObj = new JSONObject(cfg);
-			cfg = canyuObj.toString();
+			JSONObject cfgObj = new JSONObject(cfg);
+			cfg = cfgObj.toString();
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
@@ -1244,8 +1239,7 @@ public class Helper {
 	 * The runnable reads s_copy when it runs, so the latest call's text is the one copied.
 	 */
 	public static void copyContentToClipBoard(String text ){
-		final String texts = text;
-		s_copy = texts;
+		s_copy = text;
 		mAppActivity.runOnUiThread(new Runnable() {
 
 			@Override

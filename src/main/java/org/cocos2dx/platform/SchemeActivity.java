@@ -68,7 +68,7 @@ public class SchemeActivity extends AppCompatActivity
 	private void showWebView(final String url)
 	{
 		Log.e("cocos2dx - gg", "SchemeActivity - showWebView - " + url);
-		reqWebView = (WebView)findViewById(R.id.com_webview_req);
+		reqWebView = findViewById(R.id.com_webview_req);
 		WebSettings settings = reqWebView.getSettings();
 		setWebViewSettings(settings);
 		reqWebView.loadUrl(url);

@@ -143,8 +143,7 @@ public class WeChatLogin {
             , int ID, int handlerID, String id) {
         mAppID = id;
         mHandlerID = handlerID;
-        Helper mHelper = new Helper();
-        String appName = mHelper.getAppName();
+        String appName = Helper.getAppName();
         if (title.indexOf("%s") >= 0) {
             title = String.format(title, appName);
         }
@@ -207,8 +206,7 @@ public class WeChatLogin {
             String path = json.getString("path");
             boolean shareScene = json.getInt("shareScene") == 1;
 
-            Helper mHelper = new Helper();
-            String appName = mHelper.getAppName();
+            String appName = Helper.getAppName();
             if (title.indexOf("%s") >= 0) {
                 title = String.format(title, appName);
             }
