@@ -135,13 +135,13 @@ public class WeChatLogin {
      * @param title
      * @param description
      * @param webpageUrl
-     * @param ID          1 为朋友圈，其他为会话
+     * @param scene       1 为朋友圈，其他为会话
      * @param handlerID
-     * @param id          微信Id
+     * @param appID       微信Id
      */
     public static void weChatShare(String title, String description, String webpageUrl
-            , int ID, int handlerID, String id) {
-        mAppID = id;
+            , int scene, int handlerID, String appID) {
+        mAppID = appID;
         mHandlerID = handlerID;
         String appName = Helper.getAppName();
         if (title.indexOf("%s") >= 0) {
@@ -173,7 +173,7 @@ public class WeChatLogin {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        if (ID == 1) {
+        if (scene == 1) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -183,9 +183,9 @@ public class WeChatLogin {
 
 
     //分享图片
-    public static void doShareImg(int handlerID, String id, String jsonString) {
+    public static void doShareImg(int handlerID, String appID, String jsonString) {
 
-        mAppID = id;
+        mAppID = appID;
         mHandlerID = handlerID;
         DouzhiUtils.DebugLog("doSdkShareImg " + jsonString);
         initByWechatID(mAppID);

@@ -66,8 +66,8 @@ public class WebViewActivity extends AppCompatActivity {
     public static AppActivity mActivity = null;
     public static int mHandlerId = -1;
 
-    public static void init(AppActivity activty) {
-        mActivity = activty;
+    public static void init(AppActivity activity) {
+        mActivity = activity;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -116,10 +116,10 @@ public class WebViewActivity extends AppCompatActivity {
                         return false;
                     }
                     Uri uri = Uri.parse(url);
-                    String url1 = uri.getQueryParameter("url");
-                    url1 = URLDecoder.decode(url1, "UTF-8");
-                    Log.e("cocos2dx - gg", "WebViewActivity - payUrl1 - " + url1);
-                    doPay(url1);
+                    String payUrl = uri.getQueryParameter("url");
+                    payUrl = URLDecoder.decode(payUrl, "UTF-8");
+                    Log.e("cocos2dx - gg", "WebViewActivity - payUrl1 - " + payUrl);
+                    doPay(payUrl);
                     return true;
                 } catch (Exception e) {
                     return false;
