@@ -78,7 +78,7 @@ public class Helper {
 	 * Callback id that is passed to the SDK helper. Every entry point overwrites it, so only the
 	 * most recent request's id is used. It is -1 until the first call.
 	 */
-	private static int mHanderId = -1;
+	private static int mHandlerId = -1;
 
 	/**
 	 * Entry points set this before they post to the UI thread, and the posted runnable reads it
@@ -127,7 +127,7 @@ public class Helper {
 	 * Records the callback id and payload, then runs the login on the UI thread.
 	 */
 	public static void cmgeLogin(String jsonStr, int Id){
-		mHanderId = Id;
+		mHandlerId = Id;
 		setExData(jsonStr);
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -142,7 +142,7 @@ public class Helper {
 	}
 
 	public static void SdkAutoLogin(String jsonStr, int Id) {
-		mHanderId = Id;
+		mHandlerId = Id;
 		setExData(jsonStr);
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -153,7 +153,7 @@ public class Helper {
 	}
 
 	public static void quitGame(String jsonStr, int Id) {
-		mHanderId = Id;
+		mHandlerId = Id;
 		setExData(jsonStr);
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -163,7 +163,7 @@ public class Helper {
 		});
 	}
 	public static void switchLogin(String jsonStr, int Id) {
-		mHanderId = Id;
+		mHandlerId = Id;
 		setExData(jsonStr);
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -174,7 +174,7 @@ public class Helper {
 	}
 
 	public static void visitorUserLogin(String jsonStr, int Id) {
-		mHanderId = Id;
+		mHandlerId = Id;
 		setExData(jsonStr);
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -185,7 +185,7 @@ public class Helper {
 	}
 
 	public static void visitorLoginView(String jsonStr, int Id) {
-		mHanderId = Id;
+		mHandlerId = Id;
 		setExData(jsonStr);
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -200,7 +200,7 @@ public class Helper {
 	 * other entry points, the QQ and WeChat branches run on the caller's thread.
 	 */
 	public static void tencentLogin(int platform, int Id) {
-		mHanderId = Id;
+		mHandlerId = Id;
 		if (platform == 1) {
 			getInstance().HandMethod(TENCENT_QQ_LOGIN, "");
 		}else if(platform == 2){
@@ -211,7 +211,7 @@ public class Helper {
 	}
 
 	public static void shareImgToWeChat(int channel, String title,String des,  String imgPath, boolean shareWeChatFr, int Id ){
-		mHanderId = Id;
+		mHandlerId = Id;
 		String appName = getAppName();
 		// The title is formatted only when "%s" appears after its first character. For example,
 		// "Play %s now" becomes "Play " + app name + " now". A null title throws
@@ -258,7 +258,7 @@ public class Helper {
 	 * static share fields.
 	 */
 	public static void tencentShare(int channel, String title,String des,  String url, int platform, int shareScene, int Id ){
-		mHanderId = Id;
+		mHandlerId = Id;
 		String appName = getAppName();
 		if(title.indexOf("%s") > 0){
 			shareTitle = String.format(title, appName);
@@ -326,7 +326,7 @@ public class Helper {
 	 * VER_RES_NAME meta-data when the order carries an empty one.
 	 */
 	public static void cmgePay(String jsonStr, int Id){
-		mHanderId = Id;
+		mHandlerId = Id;
 		DouzhiUtils.DebugLog("cmgePay JsonData" +jsonStr);
 		mPayOrders = new PayOrders(jsonStr);
 		mPayOrders.setDzProjectId(getProjectId());
@@ -392,7 +392,7 @@ public class Helper {
 	
 	/**
 	 * Dispatches on the method code, and unknown codes are ignored. Pay and login cases read
-	 * mPayOrders, mExData and mHanderId instead of data, so those fields must be set before this
+	 * mPayOrders, mExData and mHandlerId instead of data, so those fields must be set before this
 	 * runs.
 	 */
 	public void HandMethod(int Method, final String data){
@@ -554,7 +554,7 @@ public class Helper {
     }
 	
     public int getCurHandlerId(){
-		return mHanderId;
+		return mHandlerId;
     }
 
 	public static int getSdkLoginType() {
@@ -594,7 +594,7 @@ public class Helper {
 		return mAppActivity.getPackageName();
 	}
 
-	public static void openWebViewActivity(String url, int jumpType, int handerId){
+	public static void openWebViewActivity(String url, int jumpType, int handlerId){
     	Intent intent;
 		if (jumpType == 1){
 			intent = new Intent(
@@ -605,7 +605,7 @@ public class Helper {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
-		bundle.putInt("HandlerID", handerId);
+		bundle.putInt("HandlerID", handlerId);
 
 		intent.putExtras(bundle);
 
@@ -748,15 +748,15 @@ public class Helper {
 	 * charset. Nothing is written when the path is null.
 	 */
 	public static void saveLoginInfo(String info){
-		String saveJiaoMiPath = DouzhiUtils.getLoginPath();
-		if(saveJiaoMiPath == null){
+		String loginPath = DouzhiUtils.getLoginPath();
+		if(loginPath == null){
 			return;
 		}
 		byte []dataBuff = info.getBytes();
 		int len = dataBuff.length;
 		try {
-			String userNameStr = "plat" + getPlatformId() + "_data_mi.bin";
-			File iofile = new File(saveJiaoMiPath + userNameStr);
+			String fileName = "plat" + getPlatformId() + "_data_mi.bin";
+			File iofile = new File(loginPath + fileName);
 			FileOutputStream os = new FileOutputStream(iofile);
 			os.write(dataBuff,0,len);
 			os.close();
@@ -773,10 +773,10 @@ public class Helper {
 	 */
 	public static String getLoginJiamiInfo(){
 		String result = "";
-		String saveJiaoMiPath = DouzhiUtils.getLoginPath();
+		String loginPath = DouzhiUtils.getLoginPath();
 		try {
-			String userNameStr = "plat" + getPlatformId() + "_data_mi.bin";
-			File iofile = new File(saveJiaoMiPath + userNameStr);
+			String fileName = "plat" + getPlatformId() + "_data_mi.bin";
+			File iofile = new File(loginPath + fileName);
 			FileInputStream is = new FileInputStream(iofile);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -813,10 +813,10 @@ public class Helper {
 	 */
 	public static String getLoginInfo(){
 		String result = "";
-		String saveJiaoMiPath = DouzhiUtils.getLoginPath();
+		String loginPath = DouzhiUtils.getLoginPath();
 		try {
-			String userNameStr = "plat" + getPlatformId() + "_data.bin";
-			File iofile = new File(saveJiaoMiPath + userNameStr);
+			String fileName = "plat" + getPlatformId() + "_data.bin";
+			File iofile = new File(loginPath + fileName);
 			FileInputStream is = new FileInputStream(iofile);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -844,8 +844,8 @@ public class Helper {
 		String currentDirectory = DouzhiUtils.getLoginPath();
 
 		try {
-			String userNameStr = "ip_cfg_test.json";
-			File iofile = new File(currentDirectory + userNameStr);
+			String fileName = "ip_cfg_test.json";
+			File iofile = new File(currentDirectory + fileName);
 			// 读取文件内容
 			FileInputStream is = new FileInputStream(iofile);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -1008,9 +1008,9 @@ public class Helper {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
-				String ss =  mAppActivity.getPackageName() + ".fileprovider";
-				Log.e("startUpdateGame","installApkFile - ss:" + ss );
-				Uri uri = FileProvider.getUriForFile(mAppActivity.getApplicationContext(), ss, file);
+				String authority =  mAppActivity.getPackageName() + ".fileprovider";
+				Log.e("startUpdateGame","installApkFile - authority:" + authority );
+				Uri uri = FileProvider.getUriForFile(mAppActivity.getApplicationContext(), authority, file);
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			}
@@ -1064,18 +1064,18 @@ public class Helper {
 		return Integer.parseInt(mAppActivity.getResources().getString(com.cmge.n.klxzdd.mi.R.string.preLoad_ads));
 	}
 
-	private static String mHanderExData = "";
+	private static String mHandlerExData = "";
 	/**
 	 * Ad calls act only when the OPPO ads tag is 1. loadVideo passes whatever extra data the
 	 * previous ad call left behind.
 	 */
 	public static void loadVideo(int Id){
 		if (getOPPOAdsTag() == 1){
-			mHanderId = Id;
+			mHandlerId = Id;
 			mAppActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					XiaomiSdkHelper.getInstance().VideoADListener(mHanderId,mHanderExData);
+					XiaomiSdkHelper.getInstance().VideoADListener(mHandlerId,mHandlerExData);
 				}
 			});
 		}
@@ -1083,12 +1083,12 @@ public class Helper {
 
 	public static void loadInterstitialAd(int callbackFunctionId, String unitId){
 		if (getOPPOAdsTag() == 1){
-			mHanderId = callbackFunctionId;
-			mHanderExData = unitId;
+			mHandlerId = callbackFunctionId;
+			mHandlerExData = unitId;
 			mAppActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					XiaomiSdkHelper.getInstance().InterstialListener(mHanderId,mHanderExData);
+					XiaomiSdkHelper.getInstance().InterstialListener(mHandlerId,mHandlerExData);
 				}
 			});
 		}
@@ -1099,12 +1099,12 @@ public class Helper {
 	 */
 	public static void loadBannerAd(int callbackFunctionId, String unitId, String rect){
 		if (getOPPOAdsTag() == 1){
-			mHanderId = callbackFunctionId;
-			mHanderExData = rect;
+			mHandlerId = callbackFunctionId;
+			mHandlerExData = rect;
 			mAppActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					XiaomiSdkHelper.getInstance().InterstialListener(mHanderId, mHanderExData);
+					XiaomiSdkHelper.getInstance().InterstialListener(mHandlerId, mHandlerExData);
 				}
 			});
 		}
@@ -1134,8 +1134,8 @@ public class Helper {
 
 	public static void loadNativeAd(int callbackFunctionId, String unitId){
 		if (getOPPOAdsTag() == 1){
-			mHanderId = callbackFunctionId;
-			mHanderExData = unitId;
+			mHandlerId = callbackFunctionId;
+			mHandlerExData = unitId;
 			mAppActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1299,7 +1299,7 @@ public class Helper {
 	 * Only stores the callback id. The posted runnable has no body.
 	 */
 	public static void checkSDKCertification(int callbackId){
-		mHanderId = callbackId;
+		mHandlerId = callbackId;
 		mAppActivity.runOnUiThread(new Runnable() {
 
 			@Override

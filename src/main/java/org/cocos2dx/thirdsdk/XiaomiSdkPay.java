@@ -65,11 +65,11 @@ public class XiaomiSdkPay {
         return miBuyInfo;
     }
 
-    public void pay(AppActivity activity, PayOrders  orders, int handerId){
+    public void pay(AppActivity activity, PayOrders  orders, int handlerId){
     	// These are static, so a second pay() before the result arrives replaces the activity and
     	// handler used by callbackLua.
     	XiaomiSdkPay.mActivity = activity;
-    	XiaomiSdkPay.mHandlerId  = handerId;
+    	XiaomiSdkPay.mHandlerId  = handlerId;
     	this.mPayOrders = orders;
     		new Thread(new Runnable() {
                     @Override
